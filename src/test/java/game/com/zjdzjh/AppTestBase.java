@@ -1,0 +1,72 @@
+package game.com.zjdzjh;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.zalrifen.universal.net.GameClient;
+import com.zalrifen.universal.scene.SceneMgr;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.StubServer;
+
+/** Launches Game as the host does: login address at this machine, a device id, the raw sound. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected StubServer server;
+	protected Game game;
+
+	@Before
+	public void host() throws Exception {
+		Field f = SceneMgr.class.getDeclaredField("sceneMgr");
+		f.setAccessible(true);
+		f.set(null, null);
+		GameClient.WAN10000KL_LOGIN_IP = "127.0.0.1";
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+				.setDeviceId("000000000000000");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+				+ RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.hallui),
+				new ShadowMediaPlayer.MediaInfo(1500, 0));
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	protected Game launch() {
+		game = Robolectric.buildActivity(Game.class).setup().get();
+		idle();
+		return game;
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds (the network threads post to it). */
+	protected static void waitFor(BooleanSupplier cond) throws InterruptedException {
+		for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
+		if (!cond.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
+	}
+}
