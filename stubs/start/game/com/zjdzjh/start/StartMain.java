@@ -6,12 +6,13 @@ import org.junit.runner.Result;
 /**
  * The host's part of a start: runs {@link StartRun}, which launches game.com.zjdzjh.Game under
  * Robolectric. Arguments: [--server] [account password]: --server runs the stand-in servers
- * (stubserver.StubServer) in this process; account and password log in through the login scene.
+ * (stubserver.StubServer, stubserver.StubWeb) in this process; account and password log in through the login scene.
  */
 public class StartMain {
 	public static void main(String[] args) throws Exception {
 		if (args.length > 0 && args[0].equals("--server")) {
 			stubserver.StubServer.start();
+			stubserver.StubWeb.start();
 			args = java.util.Arrays.copyOfRange(args, 1, args.length);
 		}
 		if (args.length >= 2) {

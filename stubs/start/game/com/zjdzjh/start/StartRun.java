@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zalrifen.universal.net.GameClient;
 import com.zalrifen.universal.scene.Scene;
 import com.zalrifen.universal.scene.SceneMgr;
+import com.zalrifen.universal.utils.GetNetResource;
 import com.zalrifen.universal.utils.UniformResourceLocator;
 
 import game.com.zjdzjh.Game;
@@ -65,6 +66,11 @@ public class StartRun {
 			game.findViewById(R.id.login).performClick();
 			run(5);
 		}
+		// What a caller of the hall library fetches besides the pay-bonus table that Game's start fetched.
+		GetNetResource.httpHuodong();
+		GetNetResource.httpGongGao();
+		System.out.println("WEB: bonus " + GetNetResource.YiJiaMap + ", activities " + GetNetResource.HuoDongList.size()
+				+ ", notices " + GetNetResource.gongGaoList.size());
 		Scene scene = SceneMgr.getInstance().getCurScene();
 		System.out.println("SCENE: " + (scene == null ? "none" : scene.getClass().getSimpleName() + " (id " + scene.getId() + ")"));
 		View root = game.getWindow().getDecorView();
