@@ -554,14 +554,17 @@ public class StubServer {
 						send(100, 600, new Out().n(lv > seatLevel ? 6 : 7, 4).n(lv, 4).n(lv, 4));
 					break;
 				}
-				case 2401: // queue: all stand up, then sit again at a new table (2) or this one (1)
+				case 2401: // queue: all stand up, then sit again at a new table of his level (2) or this one (1)
 					if (me == null)
 						break;
 					status(me.uid, 65535, 65535, 1);
 					for (String b : set.get("bots").split("\\|"))
 						status(Integer.parseInt(b), 65535, 65535, 1);
-					seatLevel = level(me.score);
-					seat(r.n(2) == 2 ? table++ % num("tables") : tab);
+					if (r.n(2) == 2) {
+						seatLevel = level(me.score);
+						seat(table++ % num("tables"));
+					} else
+						seat(tab);
 					break;
 				default:
 					System.out.println("stubserver: no answer for " + cmd / 1000 + "/" + cmd % 1000);
