@@ -103,8 +103,13 @@ public class LoginScene extends SceneAdapter implements View.OnClickListener {
 	/** Callable from any thread: shows the total online count of the login config. */
 	public void updateUI() {
 		act.runOnUiThread(new Runnable() {
+			int tries;
+
 			public void run() {
-				if (onlinenum != null) {
+				// The config (1/7) comes on its own connection and may land after the game list.
+				if (onlinenum != null && !Receive1_7LoginPeiZhiMessage.isReceiveOver && tries++ < 50) {
+					onlinenum.postDelayed(this, 100);
+				} else if (onlinenum != null) {
 					onlinenum.setText("在线人数：" + Receive1_7LoginPeiZhiMessage.lTotalnum);
 				}
 			}
