@@ -26,6 +26,7 @@ import com.zalrifen.universal.anim.AnimMgr;
 import com.zalrifen.universal.async.DownloadProgressBarAsyncTask;
 import com.zalrifen.universal.gamedlg.GetGoldDlg;
 import com.zalrifen.universal.gamedlg.Level_Down_Dialog;
+import com.zalrifen.universal.gamedlg.Level_Up_Dialog;
 import com.zalrifen.universal.gamedlg.PayMoneyDlg;
 import com.zalrifen.universal.gamedlg.Pochan_Dialog;
 import com.zalrifen.universal.gamedlg.RechargeDlg;
@@ -474,6 +475,11 @@ public class HallScene extends SceneAdapter implements View.OnClickListener {
 			showSmallHallOpera();
 		}else{
 			showBigHallOpera();
+		}
+		// 弹出升级提示
+		if (Level_Up_Dialog.isUpLevel&&!showBigHall) {
+			Level_Up_Dialog.isUpLevel = false;
+			new Level_Up_Dialog().show();
 		}
 		// 弹出降级提示
 		if (Level_Down_Dialog.isDownLevel&&!showBigHall) {
