@@ -45,6 +45,7 @@ public class StubServer {
 	final Set<String> usedCards = new HashSet<String>();
 	final Map<String, Integer> ports = new HashMap<String, Integer>(); // server id -> port
 	final List<Closeable> open = Collections.synchronizedList(new ArrayList<Closeable>());
+	volatile boolean stopped;
 	int gamePort, order, table;
 	ServerSocket login;
 
@@ -90,6 +91,7 @@ public class StubServer {
 
 	/** Closes the listeners and every open connection. */
 	public void stop() {
+		stopped = true;
 		for (Closeable c : new ArrayList<Closeable>(open))
 			try {
 				c.close();
@@ -269,6 +271,11 @@ public class StubServer {
 			this.room = room;
 			setDaemon(true);
 			open.add(s);
+			if (stopped) // accepted while stop() ran
+				try {
+					s.close();
+				} catch (IOException e) {
+				}
 		}
 
 		public void run() {

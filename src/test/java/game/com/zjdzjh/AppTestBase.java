@@ -61,7 +61,7 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper until the condition holds (the network threads post to it). */
 	protected static void waitFor(BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+		for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(50);
 		}

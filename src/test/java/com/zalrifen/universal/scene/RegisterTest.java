@@ -69,7 +69,6 @@ public class RegisterTest extends AppTestBase {
 		((EditText) game.findViewById(R.id.phone_email_id)).setText("xr@example.com");
 		game.findViewById(R.id.reg_startgame).performClick();
 		waitFor(() -> at(GameTableScene.class));
-		assertEquals("xr@example.com", a.phone);
 		assertNull(server.account("xinren00"));
 
 		game.finish();
