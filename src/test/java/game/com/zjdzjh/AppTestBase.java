@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.zalrifen.universal.net.GameClient;
 import com.zalrifen.universal.scene.SceneMgr;
+import com.zalrifen.universal.utils.UniformResourceLocator;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -35,6 +36,9 @@ public abstract class AppTestBase {
 		f.setAccessible(true);
 		f.set(null, null);
 		GameClient.WAN10000KL_LOGIN_IP = "127.0.0.1";
+		UniformResourceLocator.yijia_url = "http://127.0.0.1:9080/version.txt";
+		UniformResourceLocator.huodong_url = "http://127.0.0.1:9080/huodong.json";
+		UniformResourceLocator.gonggao_url = "http://127.0.0.1:9080/gonggao.json";
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
 				.setDeviceId("000000000000000");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"

@@ -24,11 +24,9 @@ import stubserver.StubWeb;
 /** J23 web resources, served by the web stand-in. */
 public class GetNetResourceTest extends AppTestBase {
 	StubWeb web;
-	String[] urls;
 
 	@Before
 	public void clear() {
-		urls = new String[] { UniformResourceLocator.yijia_url, UniformResourceLocator.huodong_url, UniformResourceLocator.gonggao_url };
 		GetNetResource.YiJiaMap.clear();
 		GetNetResource.HuoDongList.clear();
 		GetNetResource.gongGaoList.clear();
@@ -39,9 +37,6 @@ public class GetNetResourceTest extends AppTestBase {
 		if (web != null) {
 			web.stop();
 		}
-		UniformResourceLocator.yijia_url = urls[0];
-		UniformResourceLocator.huodong_url = urls[1];
-		UniformResourceLocator.gonggao_url = urls[2];
 	}
 
 	void serve(String dir) throws Exception {
