@@ -1,3 +1,4 @@
+/* Stand-in for the host (a phone launching the app): the start launcher, run by mvn exec:java. */
 package game.com.zjdzjh.start;
 
 import org.junit.runner.JUnitCore;

@@ -1,3 +1,4 @@
+/* Stand-in for the host (a phone running the app): launches Game under Robolectric for a start. */
 package game.com.zjdzjh.start;
 
 import static org.robolectric.Shadows.shadowOf;
