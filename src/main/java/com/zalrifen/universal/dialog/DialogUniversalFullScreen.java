@@ -21,7 +21,4 @@ public class DialogUniversalFullScreen extends Dialog {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
-	/** 子类里的OnClickListener指View的，而非Dialog继承的DialogInterface的。 */
-	public interface OnClickListener extends android.view.View.OnClickListener {
-	}
 }
