@@ -8,6 +8,8 @@ import com.zalrifen.universal.utils.L;
 
 import org.jboss.netty.buffer.ChannelBuffer;
 import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelFuture;
+import org.jboss.netty.channel.ChannelFutureListener;
 import org.jboss.netty.channel.ChannelHandlerContext;
 import org.jboss.netty.channel.ChannelPipeline;
 import org.jboss.netty.channel.ChannelPipelineFactory;
@@ -62,6 +64,9 @@ public class TcpClientPipelineFactory implements ChannelPipelineFactory {
 	/** 每个连接一个 */
 	static class Handler extends SimpleChannelHandler {
 		boolean connected, closedByClient;
+		/** 未写完的包数；有包未写完时，关闭等它们写完（发完即断开的请求不丢包） */
+		int writing;
+		ChannelStateEvent closing;
 
 		@Override
 		public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
@@ -70,7 +75,20 @@ public class TcpClientPipelineFactory implements ChannelPipelineFactory {
 		}
 
 		@Override
-		public void writeRequested(ChannelHandlerContext ctx, MessageEvent e) throws Exception {
+		public void writeRequested(final ChannelHandlerContext ctx, MessageEvent e) throws Exception {
+			synchronized (this) {
+				writing++;
+			}
+			e.getFuture().addListener(new ChannelFutureListener() {
+				public void operationComplete(ChannelFuture f) {
+					ChannelStateEvent c;
+					synchronized (Handler.this) {
+						c = --writing == 0 ? closing : null;
+					}
+					if (c != null)
+						ctx.sendDownstream(c);
+				}
+			});
 			ChannelBuffer b = (ChannelBuffer) e.getMessage();
 			int size = b.readableBytes();
 			b.setByte(b.readerIndex(), size);
@@ -104,6 +122,12 @@ public class TcpClientPipelineFactory implements ChannelPipelineFactory {
 		@Override
 		public void closeRequested(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
 			closedByClient = true;
+			synchronized (this) {
+				if (writing > 0) {
+					closing = e;
+					return;
+				}
+			}
 			super.closeRequested(ctx, e);
 		}
 

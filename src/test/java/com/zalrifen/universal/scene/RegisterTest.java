@@ -68,7 +68,7 @@ public class RegisterTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().dismiss();
 		((EditText) game.findViewById(R.id.phone_email_id)).setText("xr@example.com");
 		game.findViewById(R.id.reg_startgame).performClick();
-		waitFor(() -> at(GameTableScene.class));
+		waitFor(() -> at(GameTableScene.class) && "xr@example.com".equals(a.phone));
 		assertNull(server.account("xinren00"));
 
 		game.finish();
