@@ -2,10 +2,14 @@ package game.com.zjdzjh;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.telephony.TelephonyManager;
 
 import com.zalrifen.universal.net.GameClient;
+import com.zalrifen.universal.scene.HallScene;
 import com.zalrifen.universal.scene.SceneMgr;
 import com.zalrifen.universal.utils.UniformResourceLocator;
 
@@ -32,9 +36,7 @@ public abstract class AppTestBase {
 
 	@Before
 	public void host() throws Exception {
-		Field f = SceneMgr.class.getDeclaredField("sceneMgr");
-		f.setAccessible(true);
-		f.set(null, null);
+		resetScenes();
 		GameClient.WAN10000KL_LOGIN_IP = "127.0.0.1";
 		UniformResourceLocator.yijia_url = "http://127.0.0.1:9080/version.txt";
 		UniformResourceLocator.huodong_url = "http://127.0.0.1:9080/huodong.json";
@@ -51,6 +53,33 @@ public abstract class AppTestBase {
 		if (server != null) {
 			server.stop();
 		}
+	}
+
+	/** Forgets the scenes of an earlier launch, as a new process would. */
+	protected static void resetScenes() throws Exception {
+		Field f = SceneMgr.class.getDeclaredField("sceneMgr");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	/** Fills the login scene's fields and presses login. */
+	protected static void pressLogin(Activity act, String account, String password) {
+		((EditText) act.findViewById(R.id.account)).setText(account);
+		((EditText) act.findViewById(R.id.password)).setText(password);
+		act.findViewById(R.id.login).performClick();
+	}
+
+	/** Logs in through the login scene; returns the hall once it shows. */
+	protected static HallScene login(Activity act, String account, String password) throws InterruptedException {
+		pressLogin(act, account, password);
+		waitFor(() -> SceneMgr.getInstance().getCurScene() instanceof HallScene
+				&& act.findViewById(R.id.uAccount) != null);
+		return (HallScene) SceneMgr.getInstance().getCurScene();
+	}
+
+	/** The resource a view's background was made from (0 for none). */
+	protected static int res(View v) {
+		return v.getBackground() == null ? 0 : shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	protected Game launch() {

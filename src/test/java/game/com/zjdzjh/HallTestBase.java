@@ -1,9 +1,5 @@
 package game.com.zjdzjh;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrifen.universal.scene.HallScene;
@@ -29,21 +25,13 @@ public abstract class HallTestBase extends AppTestBase {
 		game = ctl.get();
 		final TextView online = (TextView) game.findViewById(R.id.onlinenum);
 		waitFor(() -> online.getText().length() > 0); // peizhi and game list in
-		((EditText) game.findViewById(R.id.account)).setText(account);
-		((EditText) game.findViewById(R.id.password)).setText(password);
-		game.findViewById(R.id.login).performClick();
-		waitFor(() -> cur() instanceof HallScene);
+		hall = login(game, account, password);
 		idle();
-		return hall = (HallScene) cur();
+		return hall;
 	}
 
 	protected static Scene cur() {
 		return SceneMgr.getInstance().getCurScene();
-	}
-
-	/** The resource a view's background was made from (0 for none). */
-	protected static int res(View v) {
-		return v.getBackground() == null ? 0 : shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	protected void startTable() {

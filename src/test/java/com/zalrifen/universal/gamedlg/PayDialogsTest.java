@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -51,12 +50,7 @@ public class PayDialogsTest extends AppTestBase {
 
 	/** Logs zhangsan in through the login scene of the launched Game; returns the hall. */
 	public static HallScene login() throws Exception {
-		Activity a = BaseActivity.getApp();
-		((EditText) a.findViewById(R.id.account)).setText("zhangsan");
-		((EditText) a.findViewById(R.id.password)).setText("123456");
-		a.findViewById(R.id.login).performClick();
-		waitFor(() -> SceneMgr.getInstance().getCurScene() instanceof HallScene);
-		return (HallScene) SceneMgr.getInstance().getCurScene();
+		return login(BaseActivity.getApp(), "zhangsan", "123456");
 	}
 
 	void hall() throws Exception {

@@ -11,7 +11,6 @@ import com.zalrifen.universal.obj.GameServerList;
 import com.zalrifen.universal.obj.Player;
 import com.zalrifen.universal.obj.PlayerManager;
 import com.zalrifen.universal.scene.LoginScene;
-import com.zalrifen.universal.scene.LoginSceneTest;
 import com.zalrifen.universal.scene.SceneMgr;
 import com.zalrifen.universal.utils.Config;
 import com.zalrifen.universal.utils.MyTools;
@@ -58,7 +57,7 @@ public class GameClientTest extends AppTestBase {
 		launch(); // no server running
 		waitFor(() -> tipShows(game, R.string.dia_tip_connect_socket));
 		server = StubServer.start();
-		LoginSceneTest.login(game, "zhangsan", "123456");
+		login(game, "zhangsan", "123456");
 		GameClient gc = GameClient.getInstance();
 		gc.connectGameServer(GameClient.GAME_IP, GameClient.GAME_PORT);
 		waitFor(() -> gc.gameChannel != null && gc.gameChannel.isConnected());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrifen.universal.gamedlg.Pochan_Dialog;
@@ -13,7 +12,6 @@ import com.zalrifen.universal.obj.GameLevelDangWei;
 import com.zalrifen.universal.obj.Player;
 import com.zalrifen.universal.obj.PlayerManager;
 import com.zalrifen.universal.obj.RoomManager;
-import com.zalrifen.universal.scene.HallScene;
 import com.zalrifen.universal.scene.LoginScene;
 import com.zalrifen.universal.scene.SceneMgr;
 
@@ -32,10 +30,7 @@ import stubserver.StubServer;
 public class GameRoomTest extends AppTestBase {
 	/** Logs zhangsan in through the login scene of the launched game; returns when the hall shows. */
 	public static Player login(Game game) throws InterruptedException {
-		((EditText) game.findViewById(R.id.account)).setText("zhangsan");
-		((EditText) game.findViewById(R.id.password)).setText("123456");
-		game.findViewById(R.id.login).performClick();
-		waitFor(() -> SceneMgr.getInstance().getCurScene() instanceof HallScene);
+		login(game, "zhangsan", "123456");
 		return PlayerManager.getInstatnce().getMyself();
 	}
 

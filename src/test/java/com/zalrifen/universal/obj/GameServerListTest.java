@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.zalrifen.universal.net.GameClient;
-import com.zalrifen.universal.scene.LoginSceneTest;
 
 import game.com.zjdzjh.AppTestBase;
 
@@ -22,7 +21,7 @@ public class GameServerListTest extends AppTestBase {
 	public void loginSortsServersPicksLiveOneAndSetsLevel() throws Exception {
 		server = StubServer.start();
 		launch();
-		LoginSceneTest.login(game, "lisi", "123456");
+		login(game, "lisi", "123456");
 		List<GameServer> list = GameServerList.getInstatnce().getServerList();
 		assertEquals(2, list.size());
 		assertEquals(120, list.get(0).dwOnLineCount);

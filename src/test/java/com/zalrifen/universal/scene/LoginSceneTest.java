@@ -3,11 +3,9 @@ package com.zalrifen.universal.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrifen.universal.R;
@@ -26,19 +24,6 @@ import stubserver.StubServer;
 
 /** J2 log in with account and password, J6 login configuration. */
 public class LoginSceneTest extends AppTestBase {
-	/** Fills the login scene's fields and presses login (shared by the other login tests). */
-	public static void pressLogin(Activity act, String account, String password) {
-		((EditText) act.findViewById(R.id.account)).setText(account);
-		((EditText) act.findViewById(R.id.password)).setText(password);
-		act.findViewById(R.id.login).performClick();
-	}
-
-	public static void login(Activity act, String account, String password) throws InterruptedException {
-		pressLogin(act, account, password);
-		waitFor(() -> SceneMgr.getInstance().getCurScene() instanceof HallScene
-				&& act.findViewById(R.id.uAccount) != null);
-	}
-
 	/** True when a shown dialog's text is that string. */
 	public static boolean tipShows(Activity act, int resId) {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -50,9 +35,6 @@ public class LoginSceneTest extends AppTestBase {
 		return false;
 	}
 
-	static int bgRes(Activity act, int id) {
-		return shadowOf(act.findViewById(id).getBackground()).getCreatedFromResId();
-	}
 
 	@Test
 	public void loginShowsAccountsDataInHallAndStoresIt() throws Exception {
@@ -62,8 +44,8 @@ public class LoginSceneTest extends AppTestBase {
 		assertEquals("zhangsan", ((TextView) game.findViewById(R.id.uAccount)).getText().toString());
 		assertEquals("88,000", ((TextView) game.findViewById(R.id.lScore)).getText().toString());
 		assertEquals("25,000", ((TextView) game.findViewById(R.id.lGoldEggs)).getText().toString());
-		assertEquals(R.drawable.lv_biaoq3, bgRes(game, R.id.headinfo_zjdlevel));
-		assertEquals(R.drawable.dttx_boy3, bgRes(game, R.id.hall_head_icon));
+		assertEquals(R.drawable.lv_biaoq3, res(game.findViewById(R.id.headinfo_zjdlevel)));
+		assertEquals(R.drawable.dttx_boy3, res(game.findViewById(R.id.hall_head_icon)));
 		assertEquals("zhangsan", MyTools.loadRMS(Config.rmsName, "ID"));
 		assertEquals("123456", MyTools.loadRMS(Config.rmsName, "PASSWORD"));
 	}

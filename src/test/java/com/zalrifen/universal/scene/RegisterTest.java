@@ -16,7 +16,6 @@ import com.zalrifen.universal.utils.NetCommun;
 import game.com.zjdzjh.AppTestBase;
 import game.com.zjdzjh.GameTableScene;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,9 +71,7 @@ public class RegisterTest extends AppTestBase {
 		assertNull(server.account("xinren00"));
 
 		game.finish();
-		Field f = SceneMgr.class.getDeclaredField("sceneMgr");
-		f.setAccessible(true);
-		f.set(null, null);
+		resetScenes();
 		launch();
 		game.findViewById(R.id.login).performClick();
 		waitFor(() -> at(HallScene.class));
