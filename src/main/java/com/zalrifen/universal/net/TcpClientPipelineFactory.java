@@ -44,6 +44,7 @@ public class TcpClientPipelineFactory implements ChannelPipelineFactory {
 	static Message getLoginMessage(int mainCmdID, int subCmdID) {
 		switch (mainCmdID * 1000 + subCmdID) {
 		case 1100: return new Receive1_100GPLoginSuccessMessage();
+		case 1101: return new Receive1_101GPLoginErrorMessage();
 		case 1102: return new Receive1_102GPLoginFinishMessage();
 		case 1105: return new Receive1_105GetPasswordMessage();
 		case 1111: return new Receive1_111findPasswordMessage();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalrifen.universal.R;
@@ -22,13 +23,19 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
-/** J2 log in with account and password, J6 login configuration. */
+/** J2 log in with account and password (and a refused one), J6 login configuration. */
 public class LoginSceneTest extends AppTestBase {
 	/** True when a shown dialog's text is that string. */
 	public static boolean tipShows(Activity act, int resId) {
+		return shown(R.id.dia_textView, act.getString(resId));
+	}
+
+	/** True when a shown dialog holds that view (with that text, unless text is null). */
+	static boolean shown(int viewId, String text) {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			TextView t = (TextView) d.findViewById(R.id.dia_textView);
-			if (d.isShowing() && t != null && act.getString(resId).equals(t.getText().toString())) {
+			View v = d.findViewById(viewId);
+			if (d.isShowing() && v != null
+					&& (text == null || text.equals(((TextView) v).getText().toString()))) {
 				return true;
 			}
 		}
@@ -48,6 +55,18 @@ public class LoginSceneTest extends AppTestBase {
 		assertEquals(R.drawable.dttx_boy3, res(game.findViewById(R.id.hall_head_icon)));
 		assertEquals("zhangsan", MyTools.loadRMS(Config.rmsName, "ID"));
 		assertEquals("123456", MyTools.loadRMS(Config.rmsName, "PASSWORD"));
+	}
+
+	@Test
+	public void refusedLoginTipsServerTextAndAllowsRetry() throws Exception {
+		server = StubServer.start();
+		launch();
+		pressLogin(game, "wangwu", "000000");
+		waitFor(() -> shown(R.id.dia_textView, "密码错误"));
+		assertFalse(shown(R.id.wait_bj, null));
+		assertTrue(SceneMgr.getInstance().getCurScene() instanceof LoginScene);
+		ShadowDialog.getLatestDialog().findViewById(R.id.okbutton).performClick();
+		assertTrue(login(game, "wangwu", "654321") != null);
 	}
 
 	@Test
