@@ -2,7 +2,7 @@
  * Stand-in for the game's login and game servers: one program on 127.0.0.1 speaking the client's
  * wire format (head: WORD size incl. the 6 head bytes, WORD main, WORD sub, little-endian; then
  * the body the client's Send/Receive classes write and read). Accounts, server list, levels,
- * peizhi, hall games and recharge cards come from stubs/server-data.txt. See /work/notes/server.md.
+ * peizhi, hall games and recharge cards come from stubs/server-data.txt.
  */
 package stubserver;
 

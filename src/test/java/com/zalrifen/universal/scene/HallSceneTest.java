@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zalrifen.music.MusicManager;
 import com.zalrifen.universal.utils.Config;
 import com.zalrifen.universal.utils.MyTools;
@@ -23,13 +22,14 @@ import game.com.zjdzjh.R;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stubserver.StubWeb;
 
 /** J9 music, J10 activity banner, J11 big hall; the table seats. */
 public class HallSceneTest extends HallTestBase {
@@ -76,14 +76,7 @@ public class HallSceneTest extends HallTestBase {
 
 	@Test
 	public void bigHallListsGamesStartsInstalledOneAndDownloadsOthers() throws Exception {
-		byte[] apk = "phz package".getBytes();
-		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 9080), 0);
-		web.createContext("/phz.apk", x -> {
-			x.sendResponseHeaders(200, apk.length);
-			x.getResponseBody().write(apk);
-			x.close();
-		});
-		web.start();
+		StubWeb web = StubWeb.start(); // the shipped stubs/web
 		try {
 			toHall("zhangsan", "123456");
 			assertEquals("66人", ((TextView) game.findViewById(R.id.bighall_rst_1)).getText().toString()); // pdk
@@ -93,7 +86,7 @@ public class HallSceneTest extends HallTestBase {
 			waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
 			Intent install = shadowOf(game).getNextStartedActivity();
 			assertEquals("application/vnd.android.package-archive", install.getType());
-			assertEquals("phz package", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+			assertEquals("stand-in package phz\n", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
 			assertEquals(100, ((ProgressBar) ShadowDialog.getLatestDialog().findViewById(R.id.app_upgrade_progressbar)).getProgress());
 
 			ResolveInfo pdk = new ResolveInfo();
@@ -109,7 +102,7 @@ public class HallSceneTest extends HallTestBase {
 			assertEquals("123456", started.getStringExtra("password"));
 			assertTrue(game.isFinishing());
 		} finally {
-			web.stop(0);
+			web.stop();
 		}
 	}
 
