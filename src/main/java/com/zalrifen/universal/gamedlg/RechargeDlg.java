@@ -427,7 +427,6 @@ public class RechargeDlg extends DialogUniversalWrapContent implements View.OnCl
 		this.recharge_type = recharge_type;
 
 		// Each case sets all seven panels, so the shown panel never depends on the previous type.
-		// Values with no case (0x04, 0x05) change no panel and no tab background.
 		switch (recharge_type) {
 		case RECHARGE_ZIJINDAOKA:
 			zjdk_vg.setVisibility(View.VISIBLE);
@@ -467,6 +466,38 @@ public class RechargeDlg extends DialogUniversalWrapContent implements View.OnCl
 			dianhuaka_Button.setBackgroundResource(R.drawable.bt_dianhk1);
 			zhifubao_Button.setBackgroundResource(R.drawable.bt_zhifb1);
 
+			break;
+		case RECHARGE_LTDUANXIN:
+			zjdk_vg.setVisibility(View.INVISIBLE);
+			dx_vg.setVisibility(View.INVISIBLE);
+			ltdx_vg.setVisibility(View.VISIBLE);
+			dxdx_vg.setVisibility(View.INVISIBLE);
+			dhk_vg1.setVisibility(View.INVISIBLE);
+			dhk_vg2.setVisibility(View.INVISIBLE);
+			zfb_vg.setVisibility(View.INVISIBLE);
+
+			zijindaoka_Button.setBackgroundResource(R.drawable.bt_zijdk1);
+			duanxin_Button.setBackgroundResource(R.drawable.bt_duanx1);
+			ltduanxin_Button.setBackgroundResource(R.drawable.btn_ltdx0);
+			dianxdx_Button.setBackgroundResource(R.drawable.btn_dxdx1);
+			dianhuaka_Button.setBackgroundResource(R.drawable.bt_dianhk1);
+			zhifubao_Button.setBackgroundResource(R.drawable.bt_zhifb1);
+			break;
+		case RECHARGE_DIANXDX:
+			zjdk_vg.setVisibility(View.INVISIBLE);
+			dx_vg.setVisibility(View.INVISIBLE);
+			ltdx_vg.setVisibility(View.INVISIBLE);
+			dxdx_vg.setVisibility(View.VISIBLE);
+			dhk_vg1.setVisibility(View.INVISIBLE);
+			dhk_vg2.setVisibility(View.INVISIBLE);
+			zfb_vg.setVisibility(View.INVISIBLE);
+
+			zijindaoka_Button.setBackgroundResource(R.drawable.bt_zijdk1);
+			duanxin_Button.setBackgroundResource(R.drawable.bt_duanx1);
+			ltduanxin_Button.setBackgroundResource(R.drawable.btn_ltdx1);
+			dianxdx_Button.setBackgroundResource(R.drawable.btn_dxdx0);
+			dianhuaka_Button.setBackgroundResource(R.drawable.bt_dianhk1);
+			zhifubao_Button.setBackgroundResource(R.drawable.bt_zhifb1);
 			break;
 		case RECHARGE_DIANHUAKA:
 			zjdk_vg.setVisibility(View.INVISIBLE);

@@ -176,6 +176,12 @@ public class PayDialogsTest extends AppTestBase {
 	public void rechargeDialogIslandCard() throws Exception {
 		RechargeDlg r = rechargeFromPayDialog();
 		assertEquals(View.VISIBLE, r.zfb_vg.getVisibility());
+		r.ltduanxin_Button.performClick();
+		assertEquals(View.VISIBLE, r.ltdx_vg.getVisibility());
+		assertEquals(R.drawable.btn_ltdx0, res(r.ltduanxin_Button));
+		r.dianxdx_Button.performClick();
+		assertEquals(View.VISIBLE, r.dxdx_vg.getVisibility());
+		assertEquals(View.INVISIBLE, r.ltdx_vg.getVisibility());
 		r.zijindaoka_Button.performClick();
 		assertEquals(View.VISIBLE, r.zjdk_vg.getVisibility());
 		assertEquals(View.INVISIBLE, r.zfb_vg.getVisibility());
