@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrifen.universal.R;
+import com.zalrifen.universal.net.GameClient;
 import com.zalrifen.universal.obj.PlayerManager;
 import com.zalrifen.universal.utils.Config;
 import com.zalrifen.universal.utils.MyTools;
@@ -76,6 +77,21 @@ public class RegisterTest extends AppTestBase {
 		game.findViewById(R.id.login).performClick();
 		waitFor(() -> at(HallScene.class));
 		assertEquals(a.uid, PlayerManager.getInstatnce().getMyself().dwUserID);
+	}
+
+	@Test
+	public void registerWithoutCityOrWithOverlongNameSendsTheOtherFields() throws Exception {
+		server = StubServer.start();
+		launch();
+		GameClient.getInstance().connectRegisterServer(GameClient.LOGIN_IP, GameClient.LOGIN_PROT, (short) 1,
+				(byte) 1, "xinren02", "abc12345", null, "860000000000002");
+		waitFor(() -> at(PhoneEmailScene.class) && server.account("xinren02") != null);
+		assertEquals("860000000000002", server.account("xinren02").device);
+		String name = "abcdefghij".repeat(4);
+		GameClient.getInstance().connectRegisterServer(GameClient.LOGIN_IP, GameClient.LOGIN_PROT, (short) 1,
+				(byte) 1, name, "abc12345", "长沙", "860000000000003");
+		waitFor(() -> server.account(name.substring(0, 32)) != null);
+		assertEquals(NetCommun.md5("abc12345"), server.account(name.substring(0, 32)).md5);
 	}
 
 	@Test

@@ -65,13 +65,13 @@ public class Send1_3RegisterMessage extends Message {
 
 		String t_str1 = account;
 		String t_str2 = password;
-		String t_str3 = ucity;
-		String t_str4 = udevice;
+		String t_str3 = ucity == null ? "" : ucity;
+		String t_str4 = udevice == null ? "" : udevice;
 		try {
 			String t_str5 = Config.TUIGUANGYUAN;
 
 			temp = t_str1.getBytes("GB2312");
-			for (byte t_i = 0; t_i < temp.length; t_i++)
+			for (byte t_i = 0; t_i < temp.length && t_i < t_name.length; t_i++)
 				t_name[t_i] = temp[t_i];
 
 			t_str2 = NetCommun.md5(t_str2);
@@ -80,11 +80,11 @@ public class Send1_3RegisterMessage extends Message {
 				t_password[t_i] = temp[t_i];
 
 			temp = t_str3.getBytes("GB2312");
-			for (byte t_i = 0; t_i < temp.length; t_i++)
+			for (byte t_i = 0; t_i < temp.length && t_i < t_city.length; t_i++)
 				t_city[t_i] = temp[t_i];
 
 			temp = t_str4.getBytes("GB2312");
-			for (byte t_i = 0; t_i < temp.length; t_i++)
+			for (byte t_i = 0; t_i < temp.length && t_i < t_device.length; t_i++)
 				t_device[t_i] = temp[t_i];
 
 			temp = t_str5.getBytes("GB2312");
