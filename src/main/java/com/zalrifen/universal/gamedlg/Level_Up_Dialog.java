@@ -56,7 +56,7 @@ public class Level_Up_Dialog extends DialogUniversalWrapContent implements View.
 	private ImageView closeButton;
 	private Context context;
 	private ImageView[] level_iv;
-	private boolean isContinue;
+	private volatile boolean isContinue;
 
 	public void init() {
 		rechargeButton = (ImageView) findViewById(R.id.up_level_recharge_button);
