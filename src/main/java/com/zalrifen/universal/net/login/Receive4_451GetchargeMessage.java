@@ -51,7 +51,7 @@ public class Receive4_451GetchargeMessage extends Message {
 		ChannelBuffers.wrappedBuffer(ByteOrder.LITTLE_ENDIAN, szErrorDescribeBytes).readBytes(szErrorDescribeBytes);
 		try {
 			szErrorDescribe = new String(szErrorDescribeBytes, "gbk");
-			szErrorDescribe.trim().replaceAll(" ", "");
+			szErrorDescribe = szErrorDescribe.trim().replaceAll(" ", "");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
