@@ -50,7 +50,8 @@ public class DialogUtil {
 	
 	public static void showRiseFallDia(){
 		// If neither button is pressed within 15 seconds, the same request as OK (2) is sent and
-		// the dialog closes. A button click cancels this timer through t.
+		// the dialog closes. A button click, or showing the dialog again, cancels this timer through t.
+		TimerTaskScheduler.cancel(t);
 		t =  TimerTaskScheduler.scheduleOnSeconds(new Runnable() {
 			@Override
 			public void run() {
