@@ -18,12 +18,12 @@ public class GameDlgMgr {
 	}
 	
 	public static void dissmisAll(){
-		try {
-			// iterate over a copy: dismiss() may remove the dialog from the list
-			for(Dialog obj : new ArrayList<Dialog>(list)){
+		// iterate over a copy: dismiss() may remove the dialog from the list
+		for(Dialog obj : new ArrayList<Dialog>(list)){
+			try {
 				obj.dismiss();
+			} catch (Exception e) {
 			}
-		} catch (Exception e) {
 		}
 		// The list is cleared whether or not every dismiss succeeded.
 		list.clear();
