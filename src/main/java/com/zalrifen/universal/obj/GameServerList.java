@@ -23,14 +23,14 @@ public class GameServerList {
 		
 	}
 	/**
-	 * Sorts ascending by online count, so the last live entry is the busiest. Ties return -1,
-	 * never 0.
+	 * Sorts ascending by online count, so the last live entry is the busiest. Ties keep their
+	 * order.
 	 */
 	Comparator<GameServer> onlineCountComparator = new Comparator<GameServer>(){
         
         @Override
         public int compare(GameServer arg0, GameServer arg1) {
-          return arg0.dwOnLineCount>arg1.dwOnLineCount?1:-1;
+          return arg0.dwOnLineCount>arg1.dwOnLineCount?1:(arg0.dwOnLineCount<arg1.dwOnLineCount?-1:0);
         }};
         
      ArrayList<GameServer> serverList= new ArrayList<GameServer>();
