@@ -88,6 +88,7 @@ public class RechargeMethod {
 		SceneMgr.getInstance().getCurScene().getAct().registerReceiver(new BroadcastReceiver(){
             @Override
             public void onReceive(Context arg0, Intent arg1) {
+				arg0.unregisterReceiver(this);
 				switch (getResultCode()) {
 				case Activity.RESULT_OK:
 					if (boo1) {
