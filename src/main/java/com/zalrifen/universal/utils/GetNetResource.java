@@ -36,9 +36,9 @@ public class GetNetResource {
 		// 服务地址
 		String httpUrl = UniformResourceLocator.yijia_url;
 		httpRequest = new HttpGet(httpUrl);
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String strResult = null;
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpclient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -60,6 +60,8 @@ public class GetNetResource {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -70,9 +72,9 @@ public class GetNetResource {
 		// 服务地址
 		String httpUrl = UniformResourceLocator.huodong_url;
 		httpRequest = new HttpGet(httpUrl);
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String strResult = null;
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpclient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -89,7 +91,7 @@ public class GetNetResource {
 						newDisplay = jsonArrayGongGao.getInt("newDisplay");
 						JSONArray json = jsonArrayGongGao.getJSONArray("activityInfo");
 						status = json.length();
-						huodong_num = status;
+						huodong_num = 0;
 						System.out.println("status=" + status);
 						HuoDong2014 value = null;
 						for (int i = 0; i < status; i++) {
@@ -111,6 +113,7 @@ public class GetNetResource {
 							value.ImgName = jsonObjTemp.getString("ImgName");
 							value.imageID = jsonObjTemp.getString("Picturelink");
 							HuoDongList.add(value);
+							huodong_num++;
 						}
 					}
 				} catch (JSONException e) {
@@ -119,6 +122,8 @@ public class GetNetResource {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -128,9 +133,9 @@ public class GetNetResource {
 		// 服务地址
 		String httpUrl = UniformResourceLocator.gonggao_url;
 		httpRequest = new HttpGet(httpUrl);
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String strResult = null;
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpclient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -161,6 +166,8 @@ public class GetNetResource {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
