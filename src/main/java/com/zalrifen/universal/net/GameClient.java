@@ -22,7 +22,8 @@ import com.zalrifen.universal.utils.L;
 import com.zalrifen.universal.utils.NetCommun;
 
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 import org.jboss.netty.bootstrap.ClientBootstrap;
@@ -47,7 +48,7 @@ public class GameClient {
 	private static GameClient gameClient = new GameClient();
 	ClientBootstrap bootstrap;
 	Channel gameChannel;
-	ArrayList<Channel> channelList = new ArrayList<Channel>();
+	List<Channel> channelList = new CopyOnWriteArrayList<Channel>();
 	public boolean isConnectGameServer;
 	
 	private GameClient(){
@@ -161,7 +162,13 @@ public class GameClient {
 		{
 			L.D("全部链接已经断开！");
 		}
-		channelList.clear();
+		for(Channel i : channelList)
+		{
+			if(i==null||!i.isConnected())
+			{
+				channelList.remove(i);
+			}
+		}
 		L.D("新连接游戏服务器！");
         ChannelFuture connectFuture = bootstrap.connect(new InetSocketAddress(ip, port));
         connectFuture.addListener(new ChannelFutureListener() {
@@ -418,7 +425,13 @@ public class GameClient {
 		{
 			L.D("全部链接已经断开！");
 		}
-		channelList.clear();
+		for(Channel i : channelList)
+		{
+			if(i==null||!i.isConnected())
+			{
+				channelList.remove(i);
+			}
+		}
 	}
 
 	public void sendMessage(Channel channel,Message m)
