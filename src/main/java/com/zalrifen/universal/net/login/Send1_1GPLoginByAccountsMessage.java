@@ -13,18 +13,21 @@ public class Send1_1GPLoginByAccountsMessage extends Message {
 	
 	public static  String account;
 	public static String password;
+	private String uaccount, upassword;
 
 	public Send1_1GPLoginByAccountsMessage(String account, String password){
 		setMainCmdID((short) 1);
 		setSubCmdID((short) 1);
 		Send1_1GPLoginByAccountsMessage.account = account;
 		Send1_1GPLoginByAccountsMessage.password = password;
+		uaccount = account;
+		upassword = password;
 	}
 	@Override
 	public ChannelBuffer pack() {
 		 ChannelBuffer buffer=ChannelBuffers.dynamicBuffer();
 		 int versionCode=GameLevelDangWei.CurGameFlag/10*100+GameLevelDangWei.CurGameVersion;
-		writePacket((byte)3,versionCode,account,password,buffer);
+		writePacket((byte)3,versionCode,uaccount,upassword,buffer);
 		return buffer;
 	}
 	

@@ -16,6 +16,7 @@ public class Send1_3RegisterMessage extends Message {
 	public static String password;
 	private String udevice;// 用户机器码
 	private String ucity;
+	private String uaccount, upassword;
 
 	public Send1_3RegisterMessage(){
 		
@@ -30,6 +31,8 @@ public class Send1_3RegisterMessage extends Message {
 		this.wFaceID = wFaceID;
 		this.cbGender = cbGender;
 		this.ucity = ucity;
+		uaccount = account;
+		upassword = password;
 		Send1_1GPLoginByAccountsMessage.account=account;
 	}
 
@@ -44,7 +47,7 @@ public class Send1_3RegisterMessage extends Message {
 	@Override
 	public ChannelBuffer pack() {
 		 ChannelBuffer buffer=ChannelBuffers.dynamicBuffer();
-		getRegisterReport(wFaceID, cbGender, account, password, ucity,
+		getRegisterReport(wFaceID, cbGender, uaccount, upassword, ucity,
 				udevice, buffer);
 		return buffer;
 	}
