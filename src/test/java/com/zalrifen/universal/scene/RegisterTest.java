@@ -53,7 +53,8 @@ public class RegisterTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().dismiss();
 		game.findViewById(R.id.girl).performClick();
 		submit("xinren01", "abc12345", "abc12345");
-		waitFor(() -> at(PhoneEmailScene.class) && game.findViewById(R.id.phone_email_id) != null);
+		waitFor(() -> at(PhoneEmailScene.class) && game.findViewById(R.id.phone_email_id) != null
+				&& "xinren01".equals(MyTools.loadRMS(Config.rmsName, "ID")));
 		StubServer.Account a = server.account("xinren01");
 		assertEquals(NetCommun.md5("abc12345"), a.md5);
 		assertEquals(2, a.gender);
@@ -92,6 +93,7 @@ public class RegisterTest extends AppTestBase {
 				(byte) 1, name, "abc12345", "长沙", "860000000000003");
 		waitFor(() -> server.account(name.substring(0, 32)) != null);
 		assertEquals(NetCommun.md5("abc12345"), server.account(name.substring(0, 32)).md5);
+		waitFor(() -> name.equals(MyTools.loadRMS(Config.rmsName, "ID")));
 	}
 
 	@Test
