@@ -13,7 +13,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8 quick start, J18 table pause/resume. */
+/** Quick start, table pause/resume. */
 public class GameTest extends HallTestBase {
 	static String got(String setter) {
 		return System.getProperty("libgame." + setter);

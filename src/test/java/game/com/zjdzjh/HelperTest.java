@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J17: the native game's callbacks into Helper. */
+/** The native game's callbacks into Helper. */
 public class HelperTest extends HallTestBase {
 	@Test
 	public void callbacksSetPlayerGoBackResendLoginAndExitTheView() throws Exception {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 launch and J27 channel. */
+/** Launch and channel. */
 public class LaunchTest extends AppTestBase {
 	@Test
 	public void launchShowsLoginAppliesConfigAndSendsShortcutOnce() {

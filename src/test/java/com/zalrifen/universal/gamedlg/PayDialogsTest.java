@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J13 eggs for phone credit, J14 pay dialog, J15 recharge dialog, J16 level dialogs, J26 SMS pay. */
+/** Eggs for phone credit, pay dialog, recharge dialog, level dialogs, SMS pay. */
 public class PayDialogsTest extends AppTestBase {
 	HallScene hall;
 

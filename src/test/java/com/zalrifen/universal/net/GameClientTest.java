@@ -28,7 +28,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** J3 anonymous login, J25 connection trouble. */
+/** Anonymous login, connection trouble. */
 public class GameClientTest extends AppTestBase {
 	@Test
 	public void anonymousLoginLoadsPlayerAndServersAndStoresNothing() throws Exception {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J20: the game room through the Java client. */
+/** The game room through the Java client. */
 public class GameRoomTest extends AppTestBase {
 	/** Logs zhangsan in through the login scene of the launched game; returns when the hall shows. */
 	public static Player login(Game game) throws InterruptedException {

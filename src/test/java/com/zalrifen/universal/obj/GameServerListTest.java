@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** J7 server list and levels, and the rules it rests on. */
+/** Server list and levels, and the rules it rests on. */
 public class GameServerListTest extends AppTestBase {
 	@Test
 	public void loginSortsServersPicksLiveOneAndSetsLevel() throws Exception {

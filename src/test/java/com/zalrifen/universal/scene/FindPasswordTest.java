@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J5: find a password from the login scene through the device's account list. */
+/** Find a password from the login scene through the device's account list. */
 public class FindPasswordTest extends AppTestBase {
 	/** The text of the latest dialog's view textId once it shows. */
 	static String shown(int textId) throws Exception {

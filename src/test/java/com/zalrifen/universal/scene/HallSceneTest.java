@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubWeb;
 
-/** J9 music, J10 activity banner, J11 big hall; the table seats. */
+/** Music, activity banner, big hall; the table seats. */
 public class HallSceneTest extends HallTestBase {
 	static MediaPlayer bgm() throws Exception {
 		Field f = MusicManager.class.getDeclaredField("bgm");

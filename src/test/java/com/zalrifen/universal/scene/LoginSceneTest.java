@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
-/** J2 log in with account and password (and a refused one), J6 login configuration. */
+/** Log in with account and password (and a refused one), login configuration. */
 public class LoginSceneTest extends AppTestBase {
 	/** True when a shown dialog's text is that string. */
 	public static boolean tipShows(Activity act, int resId) {

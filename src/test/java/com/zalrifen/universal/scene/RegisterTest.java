@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J4: register from the login scene, the phone/e-mail step, straight to the table; login after a restart. */
+/** Register from the login scene, the phone/e-mail step, straight to the table; login after a restart. */
 public class RegisterTest extends AppTestBase {
 	void submit(String name, String pass, String again) {
 		((EditText) game.findViewById(R.id.name)).setText(name);

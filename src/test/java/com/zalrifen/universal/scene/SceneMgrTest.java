@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J12: the phone dialog on leaving the hall. */
+/** The phone dialog on leaving the hall. */
 public class SceneMgrTest extends HallTestBase {
 	Dialog back() {
 		game.onBackPressed();

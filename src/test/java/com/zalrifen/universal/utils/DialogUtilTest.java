@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J21: the shared dialogs. */
+/** The shared dialogs. */
 public class DialogUtilTest extends AppTestBase {
 	@Test
 	public void sharedDialogsShowTheirTextsAndForumLink() {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import stubserver.StubServer;
 import stubserver.StubWeb;
 
-/** J23 web resources, served by the web stand-in. */
+/** Web resources, served by the web stand-in. */
 public class GetNetResourceTest extends AppTestBase {
 	StubWeb web;
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import stubserver.StubServer;
 import stubserver.StubWeb;
 
-/** J24 update and feedback, reached when the login scene's game list ends (1/456 kind 0). */
+/** Update and feedback, reached when the login scene's game list ends (1/456 kind 0). */
 public class UMengUtilsTest extends AppTestBase {
 	StubWeb web;
 

@@ -8,7 +8,7 @@ import game.com.zjdzjh.R;
 
 import org.junit.Test;
 
-/** J19: the leave-table dialog and GameDlgMgr. */
+/** The leave-table dialog and GameDlgMgr. */
 public class GameBackDlgTest extends HallTestBase {
 	GameBackDlg shown() {
 		GameBackDlg d = new GameBackDlg(game);

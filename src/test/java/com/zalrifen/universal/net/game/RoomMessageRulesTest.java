@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** Rules J20 rests on: 2/101 user status and 100/600 cell messages. */
+/** Rules the game room rests on: 2/101 user status and 100/600 cell messages. */
 public class RoomMessageRulesTest extends AppTestBase {
 	static ChannelBuffer le(int... v) {
 		ChannelBuffer b = ChannelBuffers.buffer(ByteOrder.LITTLE_ENDIAN, 12);

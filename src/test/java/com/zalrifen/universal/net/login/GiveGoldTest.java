@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J22 give gold; the replies' character-kind rule. */
+/** Give gold; the replies' character-kind rule. */
 public class GiveGoldTest extends AppTestBase {
 	@Test
 	public void giveGoldReplacesScoreAndTips() throws Exception {
