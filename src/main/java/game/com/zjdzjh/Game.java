@@ -107,8 +107,8 @@ public class Game  extends Cocos2dxActivity implements Handler.Callback{
         configSet();
 		super.onCreate(savedInstanceState);
 		keepScreenOn();
-		// Scene 4 is cast to HallScene; any other scene type there throws ClassCastException.
-		HallScene hallScene=(HallScene) SceneMgr.getInstance().getScene(4);
+		// The Hall scene is cast to HallScene; any other scene type there throws ClassCastException.
+		HallScene hallScene=(HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall);
 		
 		hallScene.setBigHallGames(new String[]{"zjh","pdk","phz","csmj","sdh","ddz"});
 		hallScene.setTablePlayerNumber(6);

@@ -116,9 +116,9 @@ public class PayMoneyDlg extends DialogUniversalWrapContent implements View.OnCl
 				payOpera();
 			} else if (viewID == R.id.iv_close) {
 				dismiss();
-				// Assumes scene 4 is a HallScene; the cast throws otherwise. The new RechargeDlg
+				// Assumes the Hall scene is a HallScene; the cast throws otherwise. The new RechargeDlg
 				// replaces the one the hall held.
-				HallScene hallScene = (HallScene) SceneMgr.getInstance().getScene(4);
+				HallScene hallScene = (HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall);
 				hallScene.recharge_dlg4_410 = new RechargeDlg();
 				hallScene.recharge_dlg4_410.show();
 			}
@@ -128,7 +128,7 @@ public class PayMoneyDlg extends DialogUniversalWrapContent implements View.OnCl
 	@Override
 	public void onBackPressed() {
 		dismiss();
-		HallScene hallScene = (HallScene) SceneMgr.getInstance().getScene(4);
+		HallScene hallScene = (HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall);
 		hallScene.recharge_dlg4_410 = new RechargeDlg();
 		hallScene.recharge_dlg4_410.show();
 	}

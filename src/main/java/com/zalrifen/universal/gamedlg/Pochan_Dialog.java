@@ -122,7 +122,7 @@ public class Pochan_Dialog extends DialogUniversalWrapContent implements View.On
 			RechargeDlg rd = new RechargeDlg();
 			rd.show();
 		} else {
-			HallScene hallScene = (HallScene) SceneMgr.getInstance().getScene(4);
+			HallScene hallScene = (HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall);
 			if (!hallScene.isshowUpDownLevel) {
 				hallScene.isshowUpDownLevel = true;
 			}

@@ -234,7 +234,7 @@ public class GameClient {
 							udevice));
 					GameClient.getInstance().disConnect();
 					SceneMgr.getInstance().getCurScene().updateDissmissWaitDia();
-					SceneMgr.getInstance().showNextScene(4);
+					SceneMgr.getInstance().showNextScene(SceneMgr.Hall);
 				}
 			}
 		});

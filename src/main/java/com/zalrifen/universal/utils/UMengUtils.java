@@ -50,7 +50,7 @@ public class UMengUtils {
     	//设置是否只在wifi下更新，请在update之前设置。
     	UmengUpdateAgent.setUpdateOnlyWifi(false);
     	
-    	HallScene hallScene = (HallScene)SceneMgr.getInstance().getScene(4);
+    	HallScene hallScene = (HallScene)SceneMgr.getInstance().getScene(SceneMgr.Hall);
 		
     	long lYmUpdata = 0;long lFroceUpdata = 0;
 		try {

@@ -47,7 +47,7 @@ public class Receive1_101GRLogonErrorMessage extends Message {
                      //重置当前金币
                      PlayerManager.getInstatnce().getMyself().lScore = 5000;
                      PlayerManager.getInstatnce().getMyself().ZjdLevel = 1;
-					((HallScene) SceneMgr.getInstance().getScene(4)).updateHead();
+					((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall)).updateHead();
 				}
 			});
 			//破产处理

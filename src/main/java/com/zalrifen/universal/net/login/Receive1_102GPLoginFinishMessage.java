@@ -32,7 +32,7 @@ public class Receive1_102GPLoginFinishMessage extends Message{
 		switch (GameClient.loginFinishState) {
 		case OldUser:
 			if(SceneMgr.getInstance().getCurScene() instanceof LoginScene){
-				SceneMgr.getInstance().showNextScene(4);
+				SceneMgr.getInstance().showNextScene(SceneMgr.Hall);
 				SceneMgr.getInstance().getCurScene().updateDissmissWaitDia();
 				L.D("正常登录。");
 				
@@ -47,7 +47,7 @@ public class Receive1_102GPLoginFinishMessage extends Message{
 			Send1_1GPLoginByAccountsMessage.account = Send1_3RegisterMessage.account;
 			Send1_1GPLoginByAccountsMessage.password = Send1_3RegisterMessage.password;
 			SceneMgr.getInstance().getCurScene().updateDissmissWaitDia();
-			SceneMgr.getInstance().showNextScene(110);
+			SceneMgr.getInstance().showNextScene(SceneMgr.Rgt_success);
 			times=MyTools.loadRMS(Config.rmsName, "TIMES");
 			Log.d("LoginFinish", "读取记录集的值"+times);
 		if(times.equals("")||times==null){

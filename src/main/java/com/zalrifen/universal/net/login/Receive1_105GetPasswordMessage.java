@@ -61,9 +61,9 @@ public class Receive1_105GetPasswordMessage extends Message {
 					DialogUtil.dismissWaitDialog();
 					DialogUtil.showRegisterDia(R.string.find_password_prompt_error);
 				} else if (lerrCode == 0) {
-					if(((LoginScene) SceneMgr.getInstance().getScene(2)).password != null && szPassword != null) {
-							((LoginScene) SceneMgr.getInstance().getScene(2)).password.setText(szPassword);
-							((LoginScene) SceneMgr.getInstance().getScene(2)).password.setSelection(6);
+					if(((LoginScene) SceneMgr.getInstance().getScene(SceneMgr.Login)).password != null && szPassword != null) {
+							((LoginScene) SceneMgr.getInstance().getScene(SceneMgr.Login)).password.setText(szPassword);
+							((LoginScene) SceneMgr.getInstance().getScene(SceneMgr.Login)).password.setSelection(6);
 							DialogUtil.dismissWaitDialog();
 							String password = szPassword;
 							DialogUtil.showRegisterDia(SceneMgr.getInstance()

@@ -43,7 +43,7 @@ public class Receive1_111findPasswordMessage extends Message {
 			@Override
 			public void run() {
 				if (lerrcode == 0) {
-					LoginScene loginScene = (LoginScene) SceneMgr.getInstance().getScene(2);
+					LoginScene loginScene = (LoginScene) SceneMgr.getInstance().getScene(SceneMgr.Login);
 					String[] tmp = szUserNameList.split("\\}");
 					// The piece after the last '}' is dropped: "a}b}x" gives ["a","b"]. An empty
 					// field gives no names.

@@ -43,7 +43,7 @@ public class Receive1_456GP_PhoneConfigResultMessage extends Message {
 		// game record.
 		if (lGameKindid == 0) {
 			LoginScene loginScene = (LoginScene) SceneMgr.getInstance()
-					.getScene(2);
+					.getScene(SceneMgr.Login);
 			loginScene.updateUI();
 			MainActivity.initUM();
 			L.D("Receive1_456GP_PhoneConfigResultMessage over...");
@@ -110,7 +110,7 @@ public class Receive1_456GP_PhoneConfigResultMessage extends Message {
 			tgame.setlFroceUpdataFlag(lFroceUpdataFlag);
 			L.D("lFroceUpdataFlag:"+lFroceUpdataFlag);
 			
-			HallScene hallScene = (HallScene) SceneMgr.getInstance().getScene(4);
+			HallScene hallScene = (HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall);
 			// Kind ids not listed here all use the key "", so each one replaces the one before.
 			String key="";
 			if(lGameKindid==500){

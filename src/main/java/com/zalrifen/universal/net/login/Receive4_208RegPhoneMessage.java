@@ -81,10 +81,10 @@ public class Receive4_208RegPhoneMessage extends Message {
                 if (lerrCode == 0) {
                     PlayerManager.getInstatnce().getMyself().lScore = lScore;
                     GameLevelDangWei.countMySelfGameLevel();
-                    ((HallScene) SceneMgr.getInstance().getScene(4)).updateHead();
+                    ((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall)).updateHead();
                 }
                 DialogUtil.showTipDia(szErrorDescribe.trim().replace("\n", ""));
-                ((HallScene) SceneMgr.getInstance().getScene(4)).updateHead();
+                ((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall)).updateHead();
             }
         });
     }

@@ -61,12 +61,12 @@ public class Receive4_400GiveGoldMessage extends Message {
 				if (lerrCode == 0) {
 					// The server's score replaces the local one. It is not added to it.
 					PlayerManager.getInstatnce().getMyself().lScore = iScore;
-					((HallScene) SceneMgr.getInstance().getScene(4))
+					((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall))
 							.updateHead();
 				}
 				DialogUtil.showTipDia(szErrorDescribe.trim()
 						.replace("\n", ""));
-				((HallScene) SceneMgr.getInstance().getScene(4))
+				((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall))
 						.updateHead();
 			}
 		});

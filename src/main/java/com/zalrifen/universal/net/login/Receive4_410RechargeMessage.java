@@ -87,15 +87,15 @@ public class Receive4_410RechargeMessage extends Message {
 				if (lerrCode == 0) {
 					PlayerManager.getInstatnce().getMyself().lScore = iScore;
 					GameLevelDangWei.countMySelfGameLevel();
-					((HallScene) SceneMgr.getInstance().getScene(4))
+					((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall))
 							.updateHead();
-					if (((HallScene) SceneMgr.getInstance().getScene(4)).recharge_dlg4_410 != null) {
-						((HallScene) SceneMgr.getInstance().getScene(4)).recharge_dlg4_410
+					if (((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall)).recharge_dlg4_410 != null) {
+						((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall)).recharge_dlg4_410
 								.reSetText();
 					}
 				}
 				// A tip is shown, for failure too, only while the recharge dialog exists.
-				if (((HallScene) SceneMgr.getInstance().getScene(4)).recharge_dlg4_410 != null) {
+				if (((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall)).recharge_dlg4_410 != null) {
 					DialogUtil
 							.showTipDia(tstr);
 				}

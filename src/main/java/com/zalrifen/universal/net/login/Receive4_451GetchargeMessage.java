@@ -86,7 +86,7 @@ public class Receive4_451GetchargeMessage extends Message {
 					PlayerManager.getInstatnce().getMyself().lGoldEggs = iGoldegg;
 					MyTools.saveRMS(Config.rmsName, "ISFIRST", "true");
 					GameLevelDangWei.countMySelfGameLevel();//计算新的等级
-					HallScene hallScene = (HallScene) SceneMgr.getInstance().getScene(4);
+					HallScene hallScene = (HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall);
 					hallScene.updateHead();//充值 成功以后	刷新玩家 头像 金币数量 
 					DialogUtil.showTipDia(tstr);
 				} else if (lerrCode == 1) {//失败

@@ -52,17 +52,17 @@ public class Receive4_454RechargeCardMessage extends Message {
 				if (lerrCode == 0) {
 					PlayerManager.getInstatnce().getMyself().lScore = iScore;
 					GameLevelDangWei.countMySelfGameLevel();// 计算新的等级
-					(((HallScene) SceneMgr.getInstance().getScene(4))).updateHead();// 充值成功以后刷新玩家
+					((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall)).updateHead();// 充值成功以后刷新玩家
 																		// 头像金币数量
-					if (((HallScene) SceneMgr.getInstance().getScene(4)).recharge_dlg4_410 != null) {
+					if (((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall)).recharge_dlg4_410 != null) {
 						// 重设文字
-						((HallScene) SceneMgr.getInstance().getScene(4)).recharge_dlg4_410.reSetText();
+						((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall)).recharge_dlg4_410.reSetText();
 					}
 				}
-				if (((HallScene) SceneMgr.getInstance().getScene(4)).recharge_dlg4_410 != null) {
+				if (((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall)).recharge_dlg4_410 != null) {
 					DialogUtil.showTipDia(szErrorDescribe);
-					((HallScene) SceneMgr.getInstance().getScene(4)).recharge_dlg4_410.dianhuaka_recharge_button
-							.setOnClickListener(((HallScene) SceneMgr.getInstance().getScene(4)).recharge_dlg4_410);
+					((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall)).recharge_dlg4_410.dianhuaka_recharge_button
+							.setOnClickListener(((HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall)).recharge_dlg4_410);
 				}
 			}
 		});
