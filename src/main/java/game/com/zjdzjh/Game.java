@@ -75,8 +75,8 @@ public class Game  extends Cocos2dxActivity implements Handler.Callback{
 			
 		if(GameLevelDangWei.GameDangWeiMap!=null)
 		{
-			// Same joining for the array stored under key 330; a missing map or key sends "".
-			int[] temp_dangweistandart2=GameLevelDangWei.GameDangWeiMap.get(330);
+			// Same joining for the array stored under the ZJH kind; a missing map or key sends "".
+			int[] temp_dangweistandart2=GameLevelDangWei.GameDangWeiMap.get(GameLevelDangWei.ZJH);
 			if(temp_dangweistandart2!=null){
 				for (int i=0;i<temp_dangweistandart2.length;i++) {
 					if(i==temp_dangweistandart2.length-1){
@@ -118,7 +118,7 @@ public class Game  extends Cocos2dxActivity implements Handler.Callback{
 	
 	public void configSet(){
 		Config.DEBUG=EnumFlagUtil.DeBugState.WAN10000KL;
-        GameLevelDangWei.CurGameFlag=330;
+        GameLevelDangWei.CurGameFlag=GameLevelDangWei.ZJH;
         GameLevelDangWei.CurGameVersion=1;
 		LogDebug.setDebug(false);
 		Config.TUIGUANGYUAN="904000";

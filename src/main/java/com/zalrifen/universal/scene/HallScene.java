@@ -32,6 +32,7 @@ import com.zalrifen.universal.gamedlg.Pochan_Dialog;
 import com.zalrifen.universal.gamedlg.RechargeDlg;
 import com.zalrifen.universal.net.GameClient;
 import com.zalrifen.universal.net.login.Send1_1GPLoginByAccountsMessage;
+import com.zalrifen.universal.obj.GameLevelDangWei;
 import com.zalrifen.universal.obj.GameServerList;
 import com.zalrifen.universal.obj.HuoDongInfo;
 import com.zalrifen.universal.obj.Player;
@@ -201,17 +202,17 @@ public class HallScene extends SceneAdapter implements View.OnClickListener {
 			}
 			GameServerList gameServerList= GameServerList.getInstatnce();
 			if(games[i].equals("phz")){
-				bhGameTextMap.get(i).setText(""+gameServerList.getOnlineNum(500)+"人");
+				bhGameTextMap.get(i).setText(""+gameServerList.getOnlineNum(GameLevelDangWei.PHZ)+"人");
 			}else if(games[i].equals("sdh")){
-				bhGameTextMap.get(i).setText(""+gameServerList.getOnlineNum(310)+"人");
+				bhGameTextMap.get(i).setText(""+gameServerList.getOnlineNum(GameLevelDangWei.SDH)+"人");
 			}else if(games[i].equals("csmj")){
-				bhGameTextMap.get(i).setText(""+gameServerList.getOnlineNum(400)+"人");
+				bhGameTextMap.get(i).setText(""+gameServerList.getOnlineNum(GameLevelDangWei.CSMJ)+"人");
 			}else if(games[i].equals("pdk")){
-				bhGameTextMap.get(i).setText(""+gameServerList.getOnlineNum(320)+"人");
+				bhGameTextMap.get(i).setText(""+gameServerList.getOnlineNum(GameLevelDangWei.PDK)+"人");
 			}else if(games[i].equals("ddz")){
-				bhGameTextMap.get(i).setText(""+gameServerList.getOnlineNum(300)+"人");
+				bhGameTextMap.get(i).setText(""+gameServerList.getOnlineNum(GameLevelDangWei.DDZ)+"人");
 			}else if(games[i].equals("zjh")){
-				bhGameTextMap.get(i).setText(""+gameServerList.getOnlineNum(330)+"人");
+				bhGameTextMap.get(i).setText(""+gameServerList.getOnlineNum(GameLevelDangWei.ZJH)+"人");
 			}
 			if(i!=0){
 				ColorMatrix cm = new ColorMatrix();

@@ -2,6 +2,7 @@ package com.zalrifen.universal.net.login;
 
 import com.zalrifen.universal.MainActivity;
 import com.zalrifen.universal.net.Message;
+import com.zalrifen.universal.obj.GameLevelDangWei;
 import com.zalrifen.universal.obj.ZJDgame;
 import com.zalrifen.universal.scene.HallScene;
 import com.zalrifen.universal.scene.LoginScene;
@@ -113,17 +114,17 @@ public class Receive1_456GP_PhoneConfigResultMessage extends Message {
 			HallScene hallScene = (HallScene) SceneMgr.getInstance().getScene(SceneMgr.Hall);
 			// Kind ids not listed here all use the key "", so each one replaces the one before.
 			String key="";
-			if(lGameKindid==500){
+			if(lGameKindid==GameLevelDangWei.PHZ){
 				key = "phz";
-			}else if(lGameKindid==310){
+			}else if(lGameKindid==GameLevelDangWei.SDH){
 				key = "sdh";
-			}else if(lGameKindid==400){
+			}else if(lGameKindid==GameLevelDangWei.CSMJ){
 				key = "csmj";
-			}else if(lGameKindid==320){
+			}else if(lGameKindid==GameLevelDangWei.PDK){
 				key = "pdk";
-			}else if(lGameKindid==300){
+			}else if(lGameKindid==GameLevelDangWei.DDZ){
 				key="ddz";
-			}else if(lGameKindid==330){
+			}else if(lGameKindid==GameLevelDangWei.ZJH){
 				key = "zjh";
 			}
 			
