@@ -100,7 +100,7 @@ public class Game  extends Cocos2dxActivity implements Handler.Callback{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Set first so Helper.jniExitView can reach this activity.
-		game_2=this;
+		instance=this;
 
         // Runs before super.onCreate, so Config and GameLevelDangWei values are in place before
         // the base activity initializes.
@@ -124,7 +124,7 @@ public class Game  extends Cocos2dxActivity implements Handler.Callback{
 		Config.TUIGUANGYUAN="904000";
 	}
 
-	public static Game game_2;
+	public static Game instance;
 
 	@Override
 	public boolean handleMessage(Message msg) {

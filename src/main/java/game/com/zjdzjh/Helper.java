@@ -28,7 +28,7 @@ public class Helper {
 	public static native void setLogin(String str);
 
 	
-	public static native void setUserInfo(String sss);
+	public static native void setUserInfo(String str);
 	
 	public static native void setUserName(String str);
 	
@@ -143,7 +143,7 @@ public class Helper {
 	}
 
 	public static  void jniExitView() {
-		Game.game_2.getGLSurfaceView().exitView();
+		Game.instance.getGLSurfaceView().exitView();
 	}
 
 }

@@ -18,7 +18,7 @@ import com.zalrifen.universal.utils.DialogUtil;
 import java.util.List;
 
 public class RechargeMethod {
-	public static boolean boo1 = false;
+	public static boolean isSmsSent = false;
 	
 	public static void zhifubaoPay(int price){
 		RechargeDlg.sdk_price = price;
@@ -84,17 +84,17 @@ public class RechargeMethod {
 		}
         
 		Toast.makeText(SceneMgr.getInstance().getCurScene().getAct(), "短信已发送,请稍等...", Toast.LENGTH_SHORT).show();
-		boo1 = true;
+		isSmsSent = true;
 		SceneMgr.getInstance().getCurScene().getAct().registerReceiver(new BroadcastReceiver(){
             @Override
             public void onReceive(Context arg0, Intent arg1) {
 				arg0.unregisterReceiver(this);
 				switch (getResultCode()) {
 				case Activity.RESULT_OK:
-					if (boo1) {
+					if (isSmsSent) {
 						Toast.makeText(SceneMgr.getInstance().getCurScene().getAct(), "短信发送成功,请重新登录游戏查看充值结果!",
 								Toast.LENGTH_LONG).show();
-						boo1 = false;
+						isSmsSent = false;
 					}
 					break;
 				default:

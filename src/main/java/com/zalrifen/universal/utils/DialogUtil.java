@@ -36,7 +36,7 @@ public class DialogUtil {
 	static RiseFallDia riseFallDia;
 	static RegisterDia registerDia;
 	static LogOutPutDia logOutPutDia;
-	private static ScheduledFuture<?> t;
+	private static ScheduledFuture<?> riseFallTimer;
 	public static void onCreate(Activity mact){
 		loadingDia = new LoadingDia(mact);
 		tipDia = new TipDia(mact);
@@ -50,9 +50,9 @@ public class DialogUtil {
 	
 	public static void showRiseFallDia(){
 		// If neither button is pressed within 15 seconds, the same request as OK (2) is sent and
-		// the dialog closes. A button click, or showing the dialog again, cancels this timer through t.
-		TimerTaskScheduler.cancel(t);
-		t =  TimerTaskScheduler.scheduleOnSeconds(new Runnable() {
+		// the dialog closes. A button click, or showing the dialog again, cancels this timer.
+		TimerTaskScheduler.cancel(riseFallTimer);
+		riseFallTimer = TimerTaskScheduler.scheduleOnSeconds(new Runnable() {
 			@Override
 			public void run() {
 				GameClient.getInstance().sendMessageToGameServer(new Send2_401GRUserStartQueueReqMessage((short)2));
@@ -325,7 +325,7 @@ public class DialogUtil {
 			}else{
 				GameClient.getInstance().sendMessageToGameServer(new Send2_401GRUserStartQueueReqMessage((short)1));
 			}
-			TimerTaskScheduler.cancel(t);
+			TimerTaskScheduler.cancel(riseFallTimer);
 			this.dismiss();
 		}
 	}

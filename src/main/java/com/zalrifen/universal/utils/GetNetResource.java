@@ -47,9 +47,9 @@ public class GetNetResource {
 				try {
 					// 将json字符串转换为json对象
 					JSONObject jsonObject = new JSONObject(strResult);
-					int status = jsonObject.length();
-					System.out.println("status=" + status);
-					for (int i = 0; i < status; i++) {
+					int count = jsonObject.length();
+					System.out.println("count=" + count);
+					for (int i = 0; i < count; i++) {
 						JSONObject jsonObjTemp = jsonObject.getJSONObject(""+i);
 						System.out.println(jsonObjTemp.toString()+"---");
 						YiJiaMap.put(jsonObjTemp.getInt("price0"), jsonObjTemp.getInt("price3") - jsonObjTemp.getInt("price1"));
@@ -84,17 +84,17 @@ public class GetNetResource {
 					// 将json字符串转换为json数组
 					JSONArray jsonArray = new JSONArray(strResult);
 					Log.e("GetNetResource httpHuodong", "JSONArray size="+jsonArray.length());
-					int status;
+					int count;
 					if(jsonArray.length()>0){
 						JSONObject jsonArrayGongGao = jsonArray
 									.getJSONObject(0);
 						newDisplay = jsonArrayGongGao.getInt("newDisplay");
 						JSONArray json = jsonArrayGongGao.getJSONArray("activityInfo");
-						status = json.length();
+						count = json.length();
 						huodong_num = 0;
-						System.out.println("status=" + status);
+						System.out.println("count=" + count);
 						HuoDong2014 value = null;
-						for (int i = 0; i < status; i++) {
+						for (int i = 0; i < count; i++) {
 							JSONObject jsonObjTemp = json.getJSONObject(i);
 							System.out.println(jsonObjTemp.toString()+"---");
 							

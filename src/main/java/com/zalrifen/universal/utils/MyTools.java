@@ -42,7 +42,7 @@ public class MyTools {
 	/**
 	 * 服务器性别转成 Player.BOY/GIRL：1 为男，其余（0 或 2）为女
 	 */
-	public static int convertRender(int gender) {
+	public static int convertGender(int gender) {
 		return gender == Player.BOY ? Player.BOY : Player.GIRL;
 	}
 

@@ -90,7 +90,7 @@ public class DialogUtilTest extends AppTestBase {
 		assertTrue(RoomManager.getInstatnce().getTable(0).getAllPlayers().isEmpty());
 
 		DialogUtil.showRiseFallDia();
-		Field f = DialogUtil.class.getDeclaredField("t");
+		Field f = DialogUtil.class.getDeclaredField("riseFallTimer");
 		f.setAccessible(true);
 		ScheduledFuture<?> t = (ScheduledFuture<?>) f.get(null);
 		assertTrue(t.getDelay(TimeUnit.MILLISECONDS) > 14000);

@@ -18,7 +18,7 @@ import org.jboss.netty.channel.Channel;
 public class Receive2_101GRUserStatus extends Message {
 	public static boolean isPlaying = false;
 
-	void nockPlayerStatus() {
+	void lockPlayerStatus() {
 		L.D("加锁");
 		PlayerManager.getInstatnce().getMyself().sdKindID = GameLevelDangWei.CurGameFlag;
 		PlayerManager.getInstatnce().getMyself().sdServerID = GameServerList
@@ -49,11 +49,11 @@ public class Receive2_101GRUserStatus extends Message {
 		// 状态小于5时解锁，否则加锁，只处理自己的数据
 		if (cbUserStatus < 5) {
 			if (myself.dwUserID == dwUserID) {
-				unnockPlayerStatus();
+				unlockPlayerStatus();
 			}
 		} else {
 			if (myself.dwUserID == dwUserID) {
-				nockPlayerStatus();
+				lockPlayerStatus();
 			}
 		}
 
@@ -67,7 +67,7 @@ public class Receive2_101GRUserStatus extends Message {
 				RoomManager.getInstatnce().getTable(old_wTableID)
 						.removePlayer(old_wChairID);
 				if (myself.dwUserID == dwUserID)
-					unnockPlayerStatus();
+					unlockPlayerStatus();
 
 			}
 
@@ -106,7 +106,7 @@ public class Receive2_101GRUserStatus extends Message {
 		return null;
 	}
 
-	void unnockPlayerStatus() {
+	void unlockPlayerStatus() {
 		L.D("解锁");
 		PlayerManager.getInstatnce().getMyself().sdKindID = 0L;
 		PlayerManager.getInstatnce().getMyself().sdServerID = 0L;

@@ -29,7 +29,7 @@ public class Receive1_100GPLoginSuccessMessage extends Message {
 		
 		wFaceID_1_100 = player.wFaceID;
 		
-		player.cbGender = MyTools.convertRender(buffer.readUnsignedByte());
+		player.cbGender = MyTools.convertGender(buffer.readUnsignedByte());
 		player.wFaceID = MyTools.convertFace(player.wFaceID, player.cbGender);
 		player.cbMemberOrder = buffer.readUnsignedByte();
 		player.dwUserID = readDWORDByCPlusPlus(buffer);
