@@ -1,5 +1,6 @@
 package com.zalrifen.universal.gamedlg;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,7 +54,7 @@ public class PayMoneyDlg extends DialogUniversalWrapContent implements View.OnCl
 		iv_money.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
 		TelephonyManager telManager = (TelephonyManager) SceneMgr.getInstance().getCurScene()
-				.getAct().getSystemService("phone");
+				.getAct().getSystemService(Context.TELEPHONY_SERVICE);
 		operator = telManager.getSimOperator();
 
 		CZValue = HuoDongInfo.getInstance().getCZvalue();

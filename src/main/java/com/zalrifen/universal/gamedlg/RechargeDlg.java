@@ -179,7 +179,7 @@ public class RechargeDlg extends DialogUniversalWrapContent implements View.OnCl
 		// 话费充值
 		btn_ydcz_2 = (ImageView) dx_vg.findViewById(R.id.btn_ydcz_2);
 		// 显示优惠额度
-		((TextView) dx_vg.findViewById(R.id.yddx_text_2)).setText("【赠送" + String.valueOf(GetNetResource.YiJiaMap.get(Integer.valueOf(10))) + "万】");
+		((TextView) dx_vg.findViewById(R.id.yddx_text_2)).setText("【赠送" + GetNetResource.YiJiaMap.get(10) + "万】");
 		// 联通短信
 		ltcz_2_yuan = (Button) ltdx_vg.findViewById(R.id.btn_ltcz_2);
 		ltcz_5_yuan = (Button) ltdx_vg.findViewById(R.id.btn_ltcz_5);
@@ -310,7 +310,7 @@ public class RechargeDlg extends DialogUniversalWrapContent implements View.OnCl
 			} else {
 				// Same path as a 10-yuan request with id 1, so sdkID becomes 3 and the "IGF" task
 				// runs.
-				getOrderNum(10, 1);
+				getOrderNum(10, YIDONG);
 			}
 
 		} else if (R.id.recharge_dhc_liantong_button == viewID) {// 设置联通选项

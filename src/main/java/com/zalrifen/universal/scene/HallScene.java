@@ -103,9 +103,9 @@ public class HallScene extends SceneAdapter implements View.OnClickListener {
 
 	public void viewScale() {
 		ResViewMgr.viewScaleOprea(
-				(ViewGroup) act.findViewById(R.id.rl_hall_top), true);
+				act.findViewById(R.id.rl_hall_top), true);
 		ResViewMgr.viewScaleOprea(
-				(ViewGroup) act.findViewById(R.id.rl_hall_bottom), false);
+				act.findViewById(R.id.rl_hall_bottom), false);
 	}
 
 	public void onClick(View v) {

@@ -8,7 +8,6 @@ import android.os.Handler.Callback;
 import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -295,7 +294,7 @@ public class SceneMgr implements Callback{
 		
 		public RegPhoneDlg(Context context) {
 			super(context, R.layout.dia_reg_phone, true);
-			ResViewMgr.viewScaleOprea((ViewGroup)findViewById(R.id.reg_phone_bg), true);
+			ResViewMgr.viewScaleOprea(findViewById(R.id.reg_phone_bg), true);
 			
 			et_phone = (EditText) findViewById(R.id.et_phone);	
 			iv_ok = (ImageView) findViewById(R.id.okbutton);
@@ -352,7 +351,7 @@ public class SceneMgr implements Callback{
 			{
 				// Digit i of the value, e.g. 12345 gives 5,4,3,2,1,0. Only the top digit is hidden
 				// when it is 0, and values above 999999 show just their low six digits.
-				int numer = (int)((zs_value/tmp)%10);
+				int numer = (zs_value/tmp)%10;
 				tmp*=10;
 				ivs_rp[i].setBackgroundResource(res_nums[numer]);
 				if(i == 5)

@@ -32,7 +32,7 @@ public class DeviceInfo {
 				ScreenWidth+"*"+ScreenHeight);
 		// The telephony service is looked up once, from the first activity passed in.
 		if(telephonyManager==null){
-			telephonyManager = (TelephonyManager)act.getSystemService("phone");
+			telephonyManager = (TelephonyManager)act.getSystemService(Context.TELEPHONY_SERVICE);
 		}
 		
 		

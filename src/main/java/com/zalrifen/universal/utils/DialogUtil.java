@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -129,7 +128,7 @@ public class DialogUtil {
 		public LoadingDia(Context context){
 			super(context,R.layout.dia_loading, false);
 			animation = AnimationUtils.loadAnimation(context, R.anim.loading_alpha);
-			ResViewMgr.viewScaleOprea((ViewGroup)findViewById(R.id.bg), false);
+			ResViewMgr.viewScaleOprea(findViewById(R.id.bg), false);
 		}
 		/**
 		 * No initializer here, so the animation loaded in the constructor is kept.
@@ -249,7 +248,7 @@ public class DialogUtil {
 			wait_bj.setLayoutParams(wait_bj.getLayoutParams());
 			animation = AnimationUtils.loadAnimation(context,R.anim.wait_rotate);
 			wait_anim = (ImageView)findViewById(R.id.wait_ainim);
-			ResViewMgr.viewScaleOprea((ViewGroup)findViewById(R.id.wait_bj), true);
+			ResViewMgr.viewScaleOprea(findViewById(R.id.wait_bj), true);
 		}
 		Animation animation ;
 		public void showWait(){
@@ -280,7 +279,7 @@ public class DialogUtil {
 
 		public RegisterDia(Context context) {
 			super(context,R.layout.dia_reg_tip, true);
-			ResViewMgr.viewScaleOprea((ViewGroup)findViewById(R.id.rl_paymoney), true);
+			ResViewMgr.viewScaleOprea(findViewById(R.id.rl_paymoney), true);
 			loging_dia_close.setOnClickListener(this);
 			dialog_bbs_ima.setOnClickListener(this);
 		}

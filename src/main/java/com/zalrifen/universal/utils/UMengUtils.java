@@ -113,7 +113,7 @@ public class UMengUtils {
 				@Override
 				public void onReceiveDevReply(List<DevReply> replyList) {
 					if(replyList!=null && replyList.size() >0){
-						Toast.makeText(act, act.getString(R.string.umeng_fb_notification_ticker_text), 1).show();
+						Toast.makeText(act, act.getString(R.string.umeng_fb_notification_ticker_text), Toast.LENGTH_LONG).show();
 					}
 				}
 

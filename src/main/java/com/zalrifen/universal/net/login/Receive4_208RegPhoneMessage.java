@@ -39,12 +39,12 @@ public class Receive4_208RegPhoneMessage extends Message {
         // The first 4 bytes are a little-endian error code, then a 4-byte score.
         byte[] lErrCode = new byte[4];
         b.readBytes(lErrCode);
-        lerrCode = (int) ChannelBuffers.wrappedBuffer(ByteOrder.LITTLE_ENDIAN,
+        lerrCode = ChannelBuffers.wrappedBuffer(ByteOrder.LITTLE_ENDIAN,
                 lErrCode).readInt();
 
         byte[] szScore = new byte[4];
         b.readBytes(szScore);
-        lScore = (int) ChannelBuffers.wrappedBuffer(ByteOrder.LITTLE_ENDIAN,
+        lScore = ChannelBuffers.wrappedBuffer(ByteOrder.LITTLE_ENDIAN,
                 szScore).readInt();
 
         // After this, b is the wrapper, so only 4 + 4 + 131 = 139 bytes of the incoming buffer are

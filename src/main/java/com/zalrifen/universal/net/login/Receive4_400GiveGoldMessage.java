@@ -34,12 +34,12 @@ public class Receive4_400GiveGoldMessage extends Message {
 		// 131 GBK bytes.
 		byte[] lErrCode = new byte[4];
 		b.readBytes(lErrCode);
-		lerrCode = (int) ChannelBuffers.wrappedBuffer(ByteOrder.LITTLE_ENDIAN,
+		lerrCode = ChannelBuffers.wrappedBuffer(ByteOrder.LITTLE_ENDIAN,
 				lErrCode).readInt();
 
 		byte[] szScore = new byte[4];
 		b.readBytes(szScore);
-		iScore = (int) ChannelBuffers.wrappedBuffer(ByteOrder.LITTLE_ENDIAN,
+		iScore = ChannelBuffers.wrappedBuffer(ByteOrder.LITTLE_ENDIAN,
 				szScore).readInt();
 
 		byte[] szErrorDescribeBytes = new byte[131];

@@ -37,12 +37,12 @@ public class Receive4_410RechargeMessage extends Message {
 
 		byte[] lErrCode = new byte[4];
 		b.readBytes(lErrCode);
-		lerrCode = (int) ChannelBuffers.wrappedBuffer(ByteOrder.LITTLE_ENDIAN,
+		lerrCode = ChannelBuffers.wrappedBuffer(ByteOrder.LITTLE_ENDIAN,
 				lErrCode).readInt();
 
 		byte[] szScore = new byte[4];
 		b.readBytes(szScore);
-		iScore = (int) ChannelBuffers.wrappedBuffer(ByteOrder.LITTLE_ENDIAN,
+		iScore = ChannelBuffers.wrappedBuffer(ByteOrder.LITTLE_ENDIAN,
 				szScore).readInt();
 
 		byte[] szErrorDescribeBytes = new byte[131];

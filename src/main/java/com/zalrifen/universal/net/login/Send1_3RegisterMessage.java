@@ -119,9 +119,9 @@ public class Send1_3RegisterMessage extends Message {
 			buffer.writeByte(t_device[t_i]);// 机器码
 		for (byte t_i = 0; t_i < 32; t_i++)
 			buffer.writeByte(0x00);
-		buffer.writeByte((byte) 0x00);
-		buffer.writeByte((byte) 0x00);
-		buffer.writeByte((byte) 0x00);
+		buffer.writeByte(0x00);
+		buffer.writeByte(0x00);
+		buffer.writeByte(0x00);
 
 	}
 }
