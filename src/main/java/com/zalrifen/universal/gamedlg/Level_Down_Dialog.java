@@ -126,20 +126,11 @@ public class Level_Down_Dialog extends DialogUniversalWrapContent implements
 	}
 
 	public void initDlg() {
-		{
-			{
-				{
-					{
+		level_down_pay_icon.setBackgroundResource(R.drawable.ailpay_icon);
+		text_level_down_pay_tip.setText("不好意思,您降级了!官方为了让玩家得到更好的游戏体验,凡是降级的用户都享有尊贵的充值翻倍活动!");
 
-						level_down_pay_icon.setBackgroundResource(R.drawable.ailpay_icon);
-						text_level_down_pay_tip.setText("不好意思,您降级了!官方为了让玩家得到更好的游戏体验,凡是降级的用户都享有尊贵的充值翻倍活动!");
+		setZFBRecharge();
 
-						setZFBRecharge();
-
-					}
-				}
-			}
-		}
 	}
 
 	/**

@@ -141,20 +141,11 @@ public class Pochan_Dialog extends DialogUniversalWrapContent implements View.On
 	}
 
 	public void initDlg() {
-		{
-			{
-				{
-					{
+		pochan_pay_icon.setBackgroundResource(R.drawable.ailpay_icon);
+		text_pochan_pay_tip.setText("不好意思,您破产了!官方为了让玩家得到更好的游戏体验,凡是破产的用户都享有尊贵的充值翻倍活动!");
 
-						pochan_pay_icon.setBackgroundResource(R.drawable.ailpay_icon);
-						text_pochan_pay_tip.setText("不好意思,您破产了!官方为了让玩家得到更好的游戏体验,凡是破产的用户都享有尊贵的充值翻倍活动!");
+		setZFBRecharge();
 
-						setZFBRecharge();
-
-					}
-				}
-			}
-		}
 	}
 
 	/**

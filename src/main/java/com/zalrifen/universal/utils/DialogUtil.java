@@ -163,7 +163,7 @@ public class DialogUtil {
 		}
 		public void show(int resid){
 			dia_textView.setText(resid);
-			show();;
+			show();
 		}
 	}
 	
@@ -193,7 +193,7 @@ public class DialogUtil {
 		}
 		public void show(int resid){
 			dia_textView.setText(resid);
-			show();;
+			show();
 		}
 		public void show(String text){
 			// Only the text overload notifies the hall scene before showing.
@@ -262,12 +262,7 @@ public class DialogUtil {
 	
 		@Override
 		public boolean isShowing() {
-			if (this == null) {
-				return false;
-			}else
-			{
-				return super.isShowing();
-			}
+			return super.isShowing();
 		}
 	}
 	

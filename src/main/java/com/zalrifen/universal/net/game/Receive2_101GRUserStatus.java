@@ -8,6 +8,7 @@ import com.zalrifen.universal.obj.Player;
 import com.zalrifen.universal.obj.PlayerManager;
 import com.zalrifen.universal.obj.RoomManager;
 import com.zalrifen.universal.utils.L;
+import com.zalrifen.universal.utils.NetCommand;
 
 import org.jboss.netty.buffer.ChannelBuffer;
 import org.jboss.netty.channel.Channel;
@@ -47,7 +48,7 @@ public class Receive2_101GRUserStatus extends Message {
 
 		int old_wChairID = user.wChairID;
 		// 状态小于5时解锁，否则加锁，只处理自己的数据
-		if (cbUserStatus < 5) {
+		if (cbUserStatus < NetCommand.User_Play) {
 			if (myself.dwUserID == dwUserID) {
 				unlockPlayerStatus();
 			}
@@ -57,13 +58,9 @@ public class Receive2_101GRUserStatus extends Message {
 			}
 		}
 
-		if (cbUserStatus == 0) {
-			if (myself.wTableID != 65535) {
-			}
-
-		} else {
+		if (cbUserStatus != NetCommand.User_Null) {
 			// 需要把以前自已占据的位置，释放
-			if (cbUserStatus == 1) {
+			if (cbUserStatus == NetCommand.User_Free) {
 				RoomManager.getInstatnce().getTable(old_wTableID)
 						.removePlayer(old_wChairID);
 				if (myself.dwUserID == dwUserID)
@@ -85,16 +82,13 @@ public class Receive2_101GRUserStatus extends Message {
 					if(!isPlaying){
 					//自己进桌子后发送游戏信息和准备
 					if(dwUserID==myself.dwUserID
-							&&(cbUserStatus==5||cbUserStatus==2)){
+							&&(cbUserStatus==NetCommand.User_Play||cbUserStatus==NetCommand.User_Sit)){
 						GameClient.getInstance().sendMessage(channel,new Send101_1GRCMDGFInfoMessage());
 						GameClient.getInstance().sendMessage(channel,new Send101_2NullSubGFUserReadyMessage());
 					}
 				}
 				}
 				
-			}
-
-			 if(wTableID!=myself.wTableID){
 			}
 
 		}
