@@ -59,8 +59,7 @@ public class Helper {
 	public static void setParking(String jiesuan){
 		try {
 			// Non-numeric input is caught below and ignored; codes outside 0 to 2 do nothing.
-			int temp=Integer.parseInt(jiesuan);
-			switch (temp) {
+			switch (Integer.parseInt(jiesuan)) {
 			case 0:
 				setPochan(true);
 				break;
@@ -137,8 +136,7 @@ public class Helper {
 					 MyTools.loadRMS(Config.rmsName, "PASSWORD");
 			Helper.setLogin(temp_game_tong);
 		}else{
-			String temp_game_tong="";
-			Helper.setLogin(temp_game_tong);
+			Helper.setLogin("");
 		}
 	}
 

@@ -624,15 +624,12 @@ public class RechargeDlg extends DialogUniversalWrapContent implements View.OnCl
 			switch (id) {
 			case 2:
 				sdkID = 2;
-				String sdkName = "TBF";
-				new SDKRechargeProgressBarAsyncTask(SceneMgr.getInstance().getCurScene().getAct(), uID, sdkName, yuan)
+				new SDKRechargeProgressBarAsyncTask(SceneMgr.getInstance().getCurScene().getAct(), uID, "TBF", yuan)
 				.execute(0);
 				break;
 			case 1:
 				sdkID = 3;
-
-				String sdkName3 = "IGF";
-				new SDKRechargeProgressBarAsyncTask(SceneMgr.getInstance().getCurScene().getAct(), uID, sdkName3, yuan)
+				new SDKRechargeProgressBarAsyncTask(SceneMgr.getInstance().getCurScene().getAct(), uID, "IGF", yuan)
 				.execute(0);
 				break;
 			}

@@ -76,7 +76,7 @@ public class SceneMgr implements Callback{
 	private int curSceneid;
 	
 	public SceneMgr(){
-		handler = new Handler(SceneMgr.this);
+		handler = new Handler(this);
 	}
 	
 	/**
@@ -108,10 +108,10 @@ public class SceneMgr implements Callback{
 					RegPhoneDlg regPhoneDlg = new RegPhoneDlg(hallScene.getAct());
 					regPhoneDlg.show();
 				}else{
-					sendMsg(SceneMgr.this.showLoadingDiaPop,null);
+					sendMsg(showLoadingDiaPop,null);
 				}
 			}else{
-				sendMsg(SceneMgr.this.showLoadingDiaPop,null);
+				sendMsg(showLoadingDiaPop,null);
 			}
 		}
 		return false;
@@ -172,7 +172,7 @@ public class SceneMgr implements Callback{
 		stack.push(map.get(curSceneid));
 		if(stack.size() > 1){
 			Scene scene = stack.get(stack.size()-2);
-			sendMsg(SceneMgr.this.onDestroy,scene);
+			sendMsg(onDestroy,scene);
 			if(!scene.isNeedPush){
 				stack.remove(scene);
 			}
@@ -194,7 +194,7 @@ public class SceneMgr implements Callback{
 	public void popCurScene(){
 		if(stack.size() >1){
 			Scene scene = stack.pop();
-			sendMsg(SceneMgr.this.onDestroy,scene);
+			sendMsg(onDestroy,scene);
 			curSceneid = stack.lastElement().getId();
 		}
 	}
@@ -207,7 +207,7 @@ public class SceneMgr implements Callback{
 		case onDestroy:
 			if(scene != null){
 				scene.onDestroy(); 
-				sendMsg(SceneMgr.this.onCreate,map.get(curSceneid));	
+				sendMsg(onCreate,map.get(curSceneid));	
 			}
 			break;
 		case onDestroyNonPush:	
@@ -228,7 +228,7 @@ public class SceneMgr implements Callback{
 				// Cocos2d scenes leave the loading dialog up.
 				if ( !scene.isCocos2dScene ) 
 				{
-					sendMsg(SceneMgr.this.dismissLoadingDia,map.get(curSceneid));
+					sendMsg(dismissLoadingDia,map.get(curSceneid));
 				}
 			}
 			break;
@@ -330,7 +330,7 @@ public class SceneMgr implements Callback{
 				public void onClick(View v) {
 					RegPhoneDlg.this.dismiss();
 					// Completes the back press that opened this dialog.
-					sendMsg(SceneMgr.this.showLoadingDiaPop, null);  
+					sendMsg(showLoadingDiaPop, null);  
 				}
 			});
 			

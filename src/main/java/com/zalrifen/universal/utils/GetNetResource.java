@@ -32,10 +32,8 @@ public class GetNetResource {
 	public static int notifyInfo =0;
 	// 一家欢乐的数据
 	public static String http() {
-		HttpGet httpRequest = null;
 		// 服务地址
-		String httpUrl = UniformResourceLocator.yijia_url;
-		httpRequest = new HttpGet(httpUrl);
+		HttpGet httpRequest = new HttpGet(UniformResourceLocator.yijia_url);
 		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String strResult = null;
@@ -68,10 +66,8 @@ public class GetNetResource {
 	
 	
 	public static String httpHuodong() {
-		HttpGet httpRequest = null;
 		// 服务地址
-		String httpUrl = UniformResourceLocator.huodong_url;
-		httpRequest = new HttpGet(httpUrl);
+		HttpGet httpRequest = new HttpGet(UniformResourceLocator.huodong_url);
 		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String strResult = null;
@@ -129,10 +125,8 @@ public class GetNetResource {
 	}
 
 	public static String httpGongGao() {
-		HttpGet httpRequest = null;
 		// 服务地址
-		String httpUrl = UniformResourceLocator.gonggao_url;
-		httpRequest = new HttpGet(httpUrl);
+		HttpGet httpRequest = new HttpGet(UniformResourceLocator.gonggao_url);
 		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String strResult = null;

@@ -23,9 +23,8 @@ public class Receive1_100GPLoginSuccessMessage extends Message {
 	@Override
 	public void handle(ChannelBuffer buffer, Channel channel) {
 
-		int byteRead = 0;
 		Player player = new Player();
-		player.wFaceID = readWORDByCPlusPlus(byteRead, buffer);
+		player.wFaceID = readWORDByCPlusPlus(0, buffer);
 		
 		wFaceID_1_100 = player.wFaceID;
 		
@@ -48,10 +47,9 @@ public class Receive1_100GPLoginSuccessMessage extends Message {
 	    player.lWeekMingci = readLONGByCPlusPlus(buffer);
 	    player.lWeekWinCount = readLONGByCPlusPlus(buffer);
 	    GameServerList.lWeekWinCount = player.lWeekWinCount;
-		byteRead = 168;
-		buffer.skipBytes(byteRead);
+		buffer.skipBytes(168);
 
-		this.lExperience = player.lExperience;
+		lExperience = player.lExperience;
 
 		// 扩展数据：大小、描述、内容
 		while (buffer.readableBytes() / 5 > 0) {

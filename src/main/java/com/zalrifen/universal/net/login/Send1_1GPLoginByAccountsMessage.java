@@ -37,13 +37,11 @@ public class Send1_1GPLoginByAccountsMessage extends Message {
 		byte[] t_name = new byte[32];
 		byte[] t_pass = new byte[33];
 		byte temp[];
-		String t_str = account;
-		String t_str2 = password;
 		try {
-			temp = NetCommun.md5(t_str2).getBytes("GB2312");
+			temp = NetCommun.md5(password).getBytes("GB2312");
 			for (byte t_i = 0; t_i < temp.length; t_i++)
 				t_pass[t_i] = temp[t_i];
-			temp = t_str.getBytes("GB2312");
+			temp = account.getBytes("GB2312");
 			for (byte t_i = 0; t_i < temp.length; t_i++)
 				t_name[t_i] = temp[t_i];
 		} catch (Exception e) {

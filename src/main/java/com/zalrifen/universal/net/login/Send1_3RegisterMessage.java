@@ -66,31 +66,26 @@ public class Send1_3RegisterMessage extends Message {
 		byte[] t_device = new byte[33];//注册时使用是用户自己的机器码 
 		byte[] t_tuiguangName = new byte[32];//推广注册员工的名字 
 
-		String t_str1 = account;
-		String t_str2 = password;
-		String t_str3 = ucity == null ? "" : ucity;
-		String t_str4 = udevice == null ? "" : udevice;
+		String city = ucity == null ? "" : ucity;
+		String device = udevice == null ? "" : udevice;
 		try {
-			String t_str5 = Config.TUIGUANGYUAN;
-
-			temp = t_str1.getBytes("GB2312");
+			temp = account.getBytes("GB2312");
 			for (byte t_i = 0; t_i < temp.length && t_i < t_name.length; t_i++)
 				t_name[t_i] = temp[t_i];
 
-			t_str2 = NetCommun.md5(t_str2);
-			temp = t_str2.getBytes("GB2312");
+			temp = NetCommun.md5(password).getBytes("GB2312");
 			for (byte t_i = 0; t_i < temp.length; t_i++)
 				t_password[t_i] = temp[t_i];
 
-			temp = t_str3.getBytes("GB2312");
+			temp = city.getBytes("GB2312");
 			for (byte t_i = 0; t_i < temp.length && t_i < t_city.length; t_i++)
 				t_city[t_i] = temp[t_i];
 
-			temp = t_str4.getBytes("GB2312");
+			temp = device.getBytes("GB2312");
 			for (byte t_i = 0; t_i < temp.length && t_i < t_device.length; t_i++)
 				t_device[t_i] = temp[t_i];
 
-			temp = t_str5.getBytes("GB2312");
+			temp = Config.TUIGUANGYUAN.getBytes("GB2312");
 			for (byte t_i = 0; t_i < temp.length; t_i++)
 				t_tuiguangName[t_i] = temp[t_i];
 		} catch (Exception e) {
