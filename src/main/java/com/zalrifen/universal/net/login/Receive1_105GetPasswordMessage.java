@@ -65,15 +65,14 @@ public class Receive1_105GetPasswordMessage extends Message {
 							((LoginScene) SceneMgr.getInstance().getScene(SceneMgr.Login)).password.setText(szPassword);
 							((LoginScene) SceneMgr.getInstance().getScene(SceneMgr.Login)).password.setSelection(6);
 							DialogUtil.dismissWaitDialog();
-							String password = szPassword;
 							DialogUtil.showRegisterDia(SceneMgr.getInstance()
 									.getCurScene().getAct()
 									.getString(R.string.find_password_prompt_finish)
-									+ "您当前密码为：" + password);
+									+ "您当前密码为：" + szPassword);
 							
 							if(SceneMgr.getInstance().getCurScene() instanceof LoginScene){
 								MyTools.saveRMS(Config.rmsName, "ID", ((LoginScene)SceneMgr.getInstance().getCurScene()).account.getText());
-								MyTools.saveRMS(Config.rmsName, "PASSWORD", password);
+								MyTools.saveRMS(Config.rmsName, "PASSWORD", szPassword);
 							}
 					} else {
 						DialogUtil.dismissWaitDialog();
